@@ -1,0 +1,6 @@
+// Stand-in for Brigadier's ArgumentType: parses one word of input.
+package com.mojang.brigadier.arguments;
+
+public interface ArgumentType<T> {
+    T parse(String word);
+}

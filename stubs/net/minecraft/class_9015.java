@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ScoreHolder (class_9015): a name on the scoreboard.
+package net.minecraft;
+
+public interface class_9015 {
+    String method_5820();
+
+    static class_9015 method_55422(String name) {
+        return () -> name;
+    }
+}
