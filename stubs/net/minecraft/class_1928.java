@@ -22,9 +22,15 @@ public class class_1928 {
     public record class_4313<T>(String name, Supplier<T> create) {
     }
 
-    public static class class_4310 {
-        private boolean value;
+    public static class class_4315 {
+        Object value;
 
+        public String toString() {
+            return String.valueOf(value);
+        }
+    }
+
+    public static class class_4310 extends class_4315 {
         class_4310(boolean value) {
             this.value = value;
         }
@@ -32,25 +38,15 @@ public class class_1928 {
         public void method_20758(boolean value, MinecraftServer server) {
             this.value = value;
         }
-
-        public String toString() {
-            return String.valueOf(value);
-        }
     }
 
-    public static class class_4312 {
-        private int value;
-
+    public static class class_4312 extends class_4315 {
         class_4312(int value) {
             this.value = value;
         }
 
         public void method_35236(int value, MinecraftServer server) {
             this.value = value;
-        }
-
-        public String toString() {
-            return String.valueOf(value);
         }
     }
 }
