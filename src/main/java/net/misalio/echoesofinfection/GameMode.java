@@ -43,6 +43,9 @@ public enum GameMode {
         public void removeEffects(class_3222 player) {
             player.method_5996(class_5134.field_23719)
                     .method_6192(0.1);
+            // A player infected under LONG before a switch to NORMAL still has 16.0.
+            player.method_5996(class_5134.field_23716)
+                    .method_6192(20.0);
         }
 
         @Override

@@ -73,9 +73,9 @@ public class InfectionTickHandler {
                     handleHumanPlayer(player, scoreboard, infectedTeam, world);
                 }
 
-                // Deaths are zeroed on every pass, so only a death since the previous pass infects
-                // someone. Infected players are included, so their old deaths never carry over
-                // after a cure.
+                // Deaths and apple uses are zeroed on every pass, so only a death or an apple since
+                // the previous pass counts. Every player is included, so old deaths never carry over
+                // after a cure and old apples never cure a later infection.
                 resetScores(player, scoreboard);
             }
 
@@ -167,6 +167,12 @@ public class InfectionTickHandler {
         if (deathsObjective != null) {
             class_9014 deathsScore = scoreboard.method_1180(playerHolder, deathsObjective);
             deathsScore.method_55410(0);
+        }
+
+        class_266 goldenAppleObjective = scoreboard.method_1170("golden_apple");
+        if (goldenAppleObjective != null) {
+            class_9014 goldenAppleScore = scoreboard.method_1180(playerHolder, goldenAppleObjective);
+            goldenAppleScore.method_55410(0);
         }
     }
 

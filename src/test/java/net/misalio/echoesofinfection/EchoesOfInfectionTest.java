@@ -120,7 +120,8 @@ class EchoesOfInfectionTest {
 
     @Test
     void passInfectsTheDeadAndAGoldenAppleCuresInNormal() {
-        run("join Alex", "tick 20");
+        // An apple eaten while human is spent at that pass and cures no later infection.
+        run("join Alex", "eat Alex", "tick 20");
         assertShows("player Alex team=human");
         assertEquals("Alex <- Alex has been infected!\nsound entity.zombie.infect at 0.0 0.0 0.0\n", run("die Alex", "tick 20"));
         run("tick 20");
@@ -136,6 +137,8 @@ class EchoesOfInfectionTest {
         assertShows("player Alex team=infected effects=[mining_fatigue, poison] speed=0.07 maxHealth=16.0");
         run("eat Alex", "tick 20");
         assertShows("player Alex team=human effects=[] speed=0.1 maxHealth=20.0");
+        run("die Alex", "tick 40", "/infection mode normal", "eat Alex", "tick 20");
+        assertShows("player Alex team=human effects=[] speed=0.1 maxHealth=20.0");
     }
 
     @Test
@@ -146,12 +149,12 @@ class EchoesOfInfectionTest {
     }
 
     @Test
-    void playerOnAnotherTeamIsNeitherInfectedNorCuredButDeathsReset() {
+    void playerOnAnotherTeamIsNeitherInfectedNorCuredButScoresReset() {
         run("join Alex");
         class_269 scoreboard = console.server.method_3845();
         scoreboard.method_1172("Alex", scoreboard.method_1171("spectators"));
         assertEquals("", run("die Alex", "eat Alex", "tick 20").replaceAll("Alex <- .*\n", ""));
-        assertShows("player Alex team=spectators effects=[]", "deaths (deathCount) {Alex=0}", "golden_apple) {Alex=1}");
+        assertShows("player Alex team=spectators effects=[]", "deaths (deathCount) {Alex=0}", "golden_apple) {Alex=0}");
     }
 
     @Test
